@@ -117,6 +117,7 @@ public class Game extends Activity {
 
 	    FrameLayout layout = new FrameLayout(this);
 	    layout.addView(demoview, gameParams);
+	    layout.addView(adView, adsParams);
 
 	    setContentView(layout);
 	    
