@@ -710,7 +710,7 @@ public class Game extends Activity {
 			                						if(r == 1 && board[1][old_r][old_c] == 1) {
 			                							board[1][r][c] = 5;
 			                						}
-			                						else if(king_moved[0] == 0 && king_moved[1] == 0 && king_moved[2] == 0 && board[1][old_r][old_c] == 6){
+			                						else if(king_moved[0] == 0 && board[1][old_r][old_c] == 6){
 			                							board[1][r][c] = board[1][old_r][old_c];
 				                						if(c == 3) {
 				                							board[1][8][1] = 0;
@@ -759,6 +759,7 @@ public class Game extends Activity {
 	                    	setup();
 	                    }
 	                }
+	                invalidate();
 	                return true;
 	            }
 	        });
