@@ -227,22 +227,25 @@ public class GameTest {
 		assertEquals(5, game.board[1][1][4]);
 	}
 
-	@Test
-	public void castlingMovesTheRookOnBothSidesAndAfterTheOtherRookMoved() {
+	/** The king and both rooks unmoved on row 8, one enemy pawn far away. */
+	static Game castlingBoard() {
 		Game game = empty();
 		game.board[1][8][1] = game.board[1][8][8] = 2;
 		game.board[1][8][5] = 6;
 		game.board[1][1][1] = 7;
+		return game;
+	}
+
+	@Test
+	public void castlingMovesTheRookOnBothSidesAndAfterTheOtherRookMoved() {
+		Game game = castlingBoard();
 		tap(game, 8, 5);
 		assertEquals("74 75 76 83 84 86 87", greens(game));
 		tap(game, 8, 7);
 		assertEquals(2, game.board[1][8][6]);
 		assertEquals(0, game.board[1][8][8]);
 
-		game = empty();
-		game.board[1][8][1] = game.board[1][8][8] = 2;
-		game.board[1][8][5] = 6;
-		game.board[1][1][1] = 7;
+		game = castlingBoard();
 		tap(game, 8, 8);
 		tap(game, 5, 8);
 		tap(game, 8, 5);
